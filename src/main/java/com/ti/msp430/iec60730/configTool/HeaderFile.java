@@ -333,7 +333,7 @@ public class HeaderFile {
         bw.write("// Definitions required for software implementation of CRC16-CCITT the default seed is" +"\n");
         bw.write("// (0xFFFF) and the polynomial used is x^16+x^12+x^5+1" + "\n");
         bw.write("//***************************************************************************************" + "\n");
-        bw.write("#define CRC16_CCITT_SEED\t\t\t" + getGuiInfo().getCcrValue() + "\n");
+        bw.write("#define CRC16_CCITT_SEED\t\t\t0xFFFF" + "\n");
         bw.write("//***************************************************************************************" + "\n");
         bw.write("// If library is being complied for an MSP430 device that does not have a CRC module" + "\n");
         bw.write("// CRC16_CCITT_POLY will be automatically defined" + "\n");
