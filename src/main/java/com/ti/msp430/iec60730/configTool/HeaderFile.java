@@ -69,8 +69,10 @@ public class HeaderFile {
 
     /**
      * Generates the Header File at the output path.
+     *
+     * @return - "Done", or the error that stopped the Header File
      */
-    public void createHeaderFile(){
+    public String createHeaderFile(){
         try {
             System.out.println("Creating Header file: " + outputFile.getAbsolutePath());
             if (!outputFile.exists()) {
@@ -79,31 +81,32 @@ public class HeaderFile {
 
             // FileWriter truncates an existing file, so every run rewrites the whole header. Text
             // is encoded with the platform default charset.
-            FileWriter fw = new FileWriter(outputFile.getAbsoluteFile());
-            BufferedWriter bw = new BufferedWriter(fw);
-            // The call order is the file layout. addDefines opens the include guard and the extern
-            // "C" block that finishHeader closes, so finishHeader must stay last and every section
-            // writer must run between them.
-            addBSDLicense(bw);
-            addDefines(bw);
-            startUserDefinitions(bw);
-            watchDogDefintion(bw);
-            jumpToFailSafeDefintion(bw);
-            clkDefinitions(bw);
-            ramDefinitions(bw);
-            nvmDefinitions(bw);
-            adcDefinitions(bw);
-            testCodesDefinitions(bw);
-            finishHeader(bw);
-            // Closing flushes the buffer; without it the file can be left empty or cut short.
-            bw.close();
+            // The writer is closed, and its buffer flushed, even when a write fails.
+            try (FileWriter fw = new FileWriter(outputFile.getAbsoluteFile());
+                    BufferedWriter bw = new BufferedWriter(fw)) {
+                // The call order is the file layout. addDefines opens the include guard and the
+                // extern "C" block that finishHeader closes, so finishHeader must stay last and
+                // every section writer must run between them.
+                addBSDLicense(bw);
+                addDefines(bw);
+                startUserDefinitions(bw);
+                watchDogDefintion(bw);
+                jumpToFailSafeDefintion(bw);
+                clkDefinitions(bw);
+                ramDefinitions(bw);
+                nvmDefinitions(bw);
+                adcDefinitions(bw);
+                testCodesDefinitions(bw);
+                finishHeader(bw);
+            }
             
             System.out.println("Done");
+            return "Done";
 
         } catch (IOException e) {
-            // An I/O failure is only printed to standard error. The method returns normally and
-            // "Done" is not printed.
+            // An I/O failure is printed to standard error and returned to the caller.
             e.printStackTrace();
+            return "Error: " + e.getMessage();
         }
     }
 

@@ -61,6 +61,7 @@ public class Iec60730ConfigUI extends JFrame {
     HashMap<String, JTextField> testCodeFields = new HashMap<String, JTextField>();
     JTextField headerPathField = new JTextField(12);
     JButton headerButton = new JButton("Create Header File");
+    JLabel headerStatusLabel = new JLabel();
 
     JTextArea crcCheckSumArea = new JTextArea(4, 12);
     JComboBox<String> memoryFileTypeComboBox = new JComboBox<String>(
@@ -101,6 +102,7 @@ public class Iec60730ConfigUI extends JFrame {
         }
         addInput(headerPanel, "Header file path", headerPathField);
         headerPanel.add(headerButton);
+        headerPanel.add(headerStatusLabel);
         headerButton.addActionListener(e -> createHeaderFile());
 
         JPanel memoryPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -130,7 +132,8 @@ public class Iec60730ConfigUI extends JFrame {
     }
 
     /**
-     * Fills a GuiInformation from the inputs and writes the Header File at the header path.
+     * Fills a GuiInformation from the inputs, writes the Header File at the header path and
+     * shows the result in the window.
      */
     void createHeaderFile() {
         GuiInformation guiInfo = new GuiInformation();
@@ -163,7 +166,7 @@ public class Iec60730ConfigUI extends JFrame {
             testCodes.put(key, testCodeFields.get(key).getText());
         }
         guiInfo.setTestCodes(testCodes);
-        new HeaderFile(headerPathField.getText(), guiInfo).createHeaderFile();
+        headerStatusLabel.setText(new HeaderFile(headerPathField.getText(), guiInfo).createHeaderFile());
     }
 
     /**

@@ -66,18 +66,19 @@ public class MemoryFile {
                     return "Error: File contains invalid hex values.";
                 }
             }
-            FileWriter fw = new FileWriter(outputFile.getAbsoluteFile());
-            BufferedWriter bw = new BufferedWriter(fw);
-            addDatHeader(bw);
-            addCrcChecksums(bw);
-            finishMemoryFile(bw);
-            bw.close();
+            // The writer is closed, and its buffer flushed, even when a write fails.
+            try (FileWriter fw = new FileWriter(outputFile.getAbsoluteFile());
+                    BufferedWriter bw = new BufferedWriter(fw)) {
+                addDatHeader(bw);
+                addCrcChecksums(bw);
+                finishMemoryFile(bw);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
+            return "Error: " + e.getMessage();
         }
-        // This is also returned after an IOException was caught and printed. A memoryFileType
-        // other than 0 or 1 produces an empty file.
+        // A memoryFileType other than 0 or 1 produces an empty file.
         return "SUCESS";
     }
 
