@@ -307,9 +307,9 @@ public class HeaderFile {
             case 0: bw.write("#define MARCH_C_TEST" + "\n\n"); break;
             case 1: bw.write("#define MARCH_X_TEST" + "\n\n"); break;
         }
-        // NON_DESTRUCTIVE and RAM_TEST_BUFSIZE are written only when isDestructive() returns true;
-        // otherwise neither macro appears in the header.
-        if (getGuiInfo().isDestructive() == true){
+        // NON_DESTRUCTIVE and RAM_TEST_BUFSIZE are written only when isNonDestructive() returns
+        // true; otherwise neither macro appears in the header.
+        if (getGuiInfo().isNonDestructive() == true){
             bw.write("//***************************************************************************************" + "\n");
             bw.write("// The following defines allows the configuration of selected MARCH test in" + "\n");
             bw.write("//  NON-DESTRUCTIVE mode." + "\n");

@@ -41,7 +41,7 @@ public class Iec60730ConfigUI extends JFrame {
 
     JCheckBox wdtCheckBox = new JCheckBox();
     JCheckBox jumpToFailSafeCheckBox = new JCheckBox();
-    JCheckBox destructiveCheckBox = new JCheckBox();
+    JCheckBox nonDestructiveCheckBox = new JCheckBox();
     JComboBox<String> timerComboBox = new JComboBox<String>(new String[] {"TA0", "TA1", "TA2"});
     JComboBox<String> ccrComboBox = new JComboBox<String>(
             new String[] {"CCR0", "CCR1", "CCR2", "CCR3", "CCR4"});
@@ -91,7 +91,7 @@ public class Iec60730ConfigUI extends JFrame {
         addInput(headerPanel, "RAM size", ramSizeField);
         addInput(headerPanel, "Stack size", stackSizeField);
         addInput(headerPanel, "March test", marchTestComboBox);
-        addInput(headerPanel, "Non-destructive march", destructiveCheckBox);
+        addInput(headerPanel, "Non-destructive march", nonDestructiveCheckBox);
         addInput(headerPanel, "RAM test buffer size", ramTestBufferSpinner);
         addInput(headerPanel, "CRC checksum location", checkSumLocationField);
         addInput(headerPanel, "Minimum ADC drift", minADCDriftField);
@@ -139,7 +139,7 @@ public class Iec60730ConfigUI extends JFrame {
         GuiInformation guiInfo = new GuiInformation();
         guiInfo.setWdtflag(wdtCheckBox.isSelected());
         guiInfo.setJumpToFailSafe(jumpToFailSafeCheckBox.isSelected());
-        guiInfo.setDestructive(destructiveCheckBox.isSelected());
+        guiInfo.setNonDestructive(nonDestructiveCheckBox.isSelected());
         guiInfo.setTimertype(timerComboBox.getSelectedIndex());
         guiInfo.setCcrValue(ccrComboBox.getSelectedIndex());
         guiInfo.setMarchTestType(marchTestComboBox.getSelectedIndex());
@@ -198,7 +198,7 @@ public class Iec60730ConfigUI extends JFrame {
 
         boolean wdtflag;
         boolean jumpToFailSafe;
-        boolean destructive;
+        boolean nonDestructive;
 
         int timertype;
         int ccrValue;
@@ -231,11 +231,11 @@ public class Iec60730ConfigUI extends JFrame {
         public void setJumpToFailSafe(boolean jumpToFailSafe) {
             this.jumpToFailSafe = jumpToFailSafe;
         }
-        public boolean isDestructive() {
-            return destructive;
+        public boolean isNonDestructive() {
+            return nonDestructive;
         }
-        public void setDestructive(boolean destructive) {
-            this.destructive = destructive;
+        public void setNonDestructive(boolean nonDestructive) {
+            this.nonDestructive = nonDestructive;
         }
         public int getTimertype() {
             return timertype;

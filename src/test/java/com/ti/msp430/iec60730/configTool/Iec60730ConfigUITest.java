@@ -27,7 +27,7 @@ class Iec60730ConfigUITest {
             Iec60730ConfigUI ui = new Iec60730ConfigUI();
             ui.wdtCheckBox.setSelected(true);
             ui.jumpToFailSafeCheckBox.setSelected(true);
-            ui.destructiveCheckBox.setSelected(true);
+            ui.nonDestructiveCheckBox.setSelected(true);
             ui.timerComboBox.setSelectedIndex(1);
             ui.ccrComboBox.setSelectedIndex(2);
             ui.marchTestComboBox.setSelectedIndex(1);
